@@ -31,6 +31,7 @@ final class Clip {
     /** 2 s of a moving test picture, 320x240, with a tone. */
     static String make() throws Exception {
         File file = Files.createTempFile("clip", ".mp4").toFile();
+        file.deleteOnExit();
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10:duration=2", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=2", "-c:v", "mpeg4", "-q:v", "2", file.getPath());
         long ms = Math.round(seconds(file.getPath(), "v") * 1000);

@@ -1,8 +1,8 @@
 package com.Mellano.Vlog.Video.Making.Music.Photos.Film.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -22,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,26 @@ public class EditScreensTest {
         screen.videoView.performClick();
         assertEquals(90f, screen.videoView.getRotation(), 0);
         assertEquals("240x320", Clip.size(Clip.save(screen)));
+    }
+
+    @Test
+    public void saveKeepsTheInputWhenNothingChangesOrFfmpegFails() throws Exception {
+        String clip = Clip.make();
+        VideoRotateActivity rotate = Clip.open(Clip.editor(clip), 5);
+        for (int tap = 0; tap < 4; tap++) {
+            rotate.videoView.performClick();
+        }
+        assertEquals(clip, Clip.save(rotate));
+
+        VideoReverseActivity reverse = Clip.open(Clip.editor(clip), 9);
+        System.setProperty("ffmpeg", "false");
+        try {
+            assertNull(Clip.save(reverse));
+        } finally {
+            System.clearProperty("ffmpeg");
+        }
+        assertEquals("Failed to save Video", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(clip).exists());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.Mellano.Vlog.Video.Making.Music.Photos.Film.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class EditorActivityTest {
         ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(5);
         System.setProperty("ffmpeg", "false");
         try {
-            assertEquals(null, Clip.save(screen));
+            assertNull(Clip.save(screen));
         } finally {
             System.clearProperty("ffmpeg");
         }
