@@ -14,6 +14,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.Mellano.Vlog.Video.Making.Music.Photos.Film.R;
@@ -68,6 +69,7 @@ public class EditorActivityTest {
         String clip = Clip.make();
         byte[] before = Clip.frame(clip);
         VideoBrightnessActivity screen = Clip.open(Clip.editor(clip), 4);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.adView).getVisibility());
         ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(15);
         String output = Clip.save(screen);
 
