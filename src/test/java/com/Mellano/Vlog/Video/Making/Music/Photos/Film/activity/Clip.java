@@ -1,6 +1,7 @@
 package com.Mellano.Vlog.Video.Making.Music.Photos.Film.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,14 @@ final class Clip {
         return true;
     }
 
+    static long difference(byte[] a, byte[] b) {
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) {
+            sum += Math.abs((a[i] & 0xFF) - (b[i] & 0xFF));
+        }
+        return sum;
+    }
+
     static EditorActivity editor(String path) {
         return Robolectric.buildActivity(EditorActivity.class, new Intent().putExtra("VideoPath", path)).setup().get();
     }
@@ -103,6 +112,18 @@ final class Clip {
     static String save(Activity screen) throws Exception {
         screen.findViewById(R.id.btn_save).performClick();
         return handOver(screen);
+    }
+
+    /** Saves with an ffmpeg that fails: a toast, and the input stays. */
+    static void saveFails(Activity screen) throws Exception {
+        System.setProperty("ffmpeg", "false");
+        try {
+            assertNull(save(screen));
+        } finally {
+            System.clearProperty("ffmpeg");
+        }
+        assertEquals("Failed to save Video", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(screen.getIntent().getStringExtra("VideoPath")).exists());
     }
 
     /** Waits for ffmpeg and returns the path that the new editor opens, or null on a toast. */

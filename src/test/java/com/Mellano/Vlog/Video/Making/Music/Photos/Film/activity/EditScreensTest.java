@@ -1,7 +1,6 @@
 package com.Mellano.Vlog.Video.Making.Music.Photos.Film.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -21,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,15 +138,7 @@ public class EditScreensTest {
         }
         assertEquals(clip, Clip.save(rotate));
 
-        VideoReverseActivity reverse = Clip.open(Clip.editor(clip), 9);
-        System.setProperty("ffmpeg", "false");
-        try {
-            assertNull(Clip.save(reverse));
-        } finally {
-            System.clearProperty("ffmpeg");
-        }
-        assertEquals("Failed to save Video", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(clip).exists());
+        Clip.saveFails(Clip.open(Clip.editor(clip), 9));
     }
 
     @Test
@@ -165,14 +154,6 @@ public class EditScreensTest {
         byte[] last = Clip.frame(clip, "-sseof", "-0.1");
         VideoReverseActivity screen = Clip.open(Clip.editor(clip), 9);
         byte[] reversed = Clip.frame(Clip.save(screen));
-        assertTrue(difference(reversed, last) * 4 < difference(reversed, first));
-    }
-
-    private static long difference(byte[] a, byte[] b) {
-        long sum = 0;
-        for (int i = 0; i < a.length; i++) {
-            sum += Math.abs((a[i] & 0xFF) - (b[i] & 0xFF));
-        }
-        return sum;
+        assertTrue(Clip.difference(reversed, last) * 4 < Clip.difference(reversed, first));
     }
 }

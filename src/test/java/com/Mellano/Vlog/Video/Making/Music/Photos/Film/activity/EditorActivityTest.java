@@ -3,7 +3,6 @@ package com.Mellano.Vlog.Video.Making.Music.Photos.Film.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -78,12 +76,8 @@ public class EditorActivityTest {
         assertFalse(new File(clip).exists());
         assertTrue(shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString().matches("Please wait. \\d+%\\s*"));
         byte[] after = Clip.frame(output);
-        long sumBefore = 0, sumAfter = 0;
-        for (int i = 0; i < before.length; i++) {
-            sumBefore += before[i] & 0xFF;
-            sumAfter += after[i] & 0xFF;
-        }
-        assertTrue(sumAfter > sumBefore * 1.1);
+        byte[] black = new byte[before.length];
+        assertTrue(Clip.difference(after, black) > Clip.difference(before, black) * 1.1);
     }
 
     @Test
@@ -99,14 +93,7 @@ public class EditorActivityTest {
         String clip = Clip.make();
         VideoBrightnessActivity screen = Clip.open(Clip.editor(clip), 4);
         ((SeekBar) screen.findViewById(R.id.seekBar)).setProgress(5);
-        System.setProperty("ffmpeg", "false");
-        try {
-            assertNull(Clip.save(screen));
-        } finally {
-            System.clearProperty("ffmpeg");
-        }
-        assertEquals("Failed to save Video", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(clip).exists());
+        Clip.saveFails(screen);
     }
 
     @Test
