@@ -8,7 +8,6 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Puts an emoji from assets/emoji on the video: EmojiAdapter shows the tapped one on stickerView,
@@ -25,11 +24,7 @@ public class AddEmoji extends BaseEditActivity {
         emojiPos = -1;
         stickerView = new StickerView(this);
         preview.addView(stickerView);
-        try {
-            emojis = new ArrayList<>(Arrays.asList(getAssets().list("emoji")));
-        } catch (IOException e) {
-            emojis = new ArrayList<>();
-        }
+        emojis = assetList("emoji");
         GridView emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(emojis.size());
         emojiGrid.setAdapter(new EmojiAdapter(this, emojis, emojis));

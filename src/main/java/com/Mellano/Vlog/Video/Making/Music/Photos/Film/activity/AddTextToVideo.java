@@ -21,7 +21,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Puts a caption over the video: ColorAdapter and FontListAdapter restyle etName, and save burns the
@@ -57,11 +56,7 @@ public class AddTextToVideo extends BaseEditActivity {
 
         RecyclerView fontList = new RecyclerView(this);
         fontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        try {
-            fontList.setAdapter(new FontListAdapter(this, new ArrayList<>(Arrays.asList(getAssets().list("inputfont"))), new ArrayList<Integer>()));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        fontList.setAdapter(new FontListAdapter(this, assetList("inputfont"), new ArrayList<Integer>()));
         controls.addView(fontList);
     }
 

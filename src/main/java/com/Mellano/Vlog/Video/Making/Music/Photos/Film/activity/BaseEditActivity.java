@@ -88,6 +88,17 @@ public abstract class BaseEditActivity extends AppCompatActivity implements View
     }
 
     /**
+     * The names of the files in an assets folder; none when it can't be read.
+     */
+    ArrayList<String> assetList(String folder) {
+        try {
+            return new ArrayList<>(Arrays.asList(getAssets().list(folder)));
+        } catch (IOException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /**
      * Copies an asset into a file that ffmpeg can read.
      */
     File asset(String name) throws IOException {
