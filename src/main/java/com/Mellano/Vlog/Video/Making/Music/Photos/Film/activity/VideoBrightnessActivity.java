@@ -141,12 +141,26 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
 
             //Video Duration
             videoDuration = Double.parseDouble(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try
+            {
+                retriever.release();
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
         }
         durationInMs = VideoControl.getDuration(this, Uri.parse(videoInputPath));
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoInputPath);
         videoDuration = Double.parseDouble(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try
+        {
+            retriever.release();
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
         // One hundredth of the duration in ms, e.g. 12000 ms gives 120.0.
         checkVal = videoDuration / 100;
 
@@ -584,5 +598,7 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
     protected void onDestroy()
     {
         super.onDestroy();
+        // Also released when the screen is finished without back or save; a second release does nothing.
+        if (mMediaPlayer != null) mMediaPlayer.release();
     }
 }

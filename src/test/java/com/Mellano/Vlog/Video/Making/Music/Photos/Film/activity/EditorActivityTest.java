@@ -20,11 +20,13 @@ import com.Mellano.Vlog.Video.Making.Music.Photos.Film.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.io.File;
@@ -86,6 +88,15 @@ public class EditorActivityTest {
         VideoBrightnessActivity screen = Clip.open(Clip.editor(clip), 4);
         assertEquals(clip, Clip.save(screen));
         assertTrue(new File(clip).exists());
+    }
+
+    @Test
+    public void brightnessReleasesThePlayerWhenDestroyed() throws Exception {
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        Intent intent = Clip.tap(Clip.editor(Clip.make()), 4);
+        Robolectric.buildActivity(VideoBrightnessActivity.class, intent).setup().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
     }
 
     @Test
