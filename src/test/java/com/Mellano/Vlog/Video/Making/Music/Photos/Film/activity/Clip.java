@@ -59,7 +59,7 @@ final class Clip {
         return run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height", "-of", "csv=p=0:s=x", path);
     }
 
-    /** RGB bytes of the first frame, or of the last with "-sseof -0.2". */
+    /** RGB bytes of the first frame, or of the last with "-sseof", "-0.1". */
     static byte[] frame(String path, String... seek) throws Exception {
         String[] command = {"ffmpeg", seek.length > 0 ? seek[0] : "-ss", seek.length > 0 ? seek[1] : "0", "-i", path,
                 "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-"};
