@@ -86,9 +86,9 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
 
                     case 1:
 
-                        // API 23 is Android 6.0. On older releases the speed entry opens
-                        // VideoViewActivity instead of VideoSpeedActivity.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        // On releases before Android 6.0 the speed entry opens VideoViewActivity
+                        // instead of VideoSpeedActivity.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             Intent intent1 = new Intent(context, VideoSpeedActivity.class);
                             intent1.putExtra("VideoPath", videoPath);
@@ -202,15 +202,12 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
     public void shareVideo(String title,String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
-                // These strings are the literal values of Intent.ACTION_SEND and the
-                // EXTRA_SUBJECT, EXTRA_TITLE and EXTRA_STREAM keys.
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/*");
-                shareIntent.putExtra("android.intent.extra.SUBJECT",title);
-                shareIntent.putExtra("android.intent.extra.TITLE", title);
-                shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                // 524288 is 0x80000, the value of Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-                shareIntent.addFlags(524288);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,title);
+                shareIntent.putExtra(Intent.EXTRA_TITLE, title);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 context.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
