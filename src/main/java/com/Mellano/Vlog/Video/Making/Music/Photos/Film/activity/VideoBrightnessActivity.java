@@ -313,18 +313,18 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
                         // The running editor is finished and a new one is started, so only one
                         // editor stays in the back stack.
                         EditorActivity.editorActivity.finish();
-                        Intent intent_7c = new Intent(this, EditorActivity.class);
-                        intent_7c.putExtra("VideoPath", videoInputPath);
-                        startActivity(intent_7c);
+                        Intent intent = new Intent(this, EditorActivity.class);
+                        intent.putExtra("VideoPath", videoInputPath);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     } else
                     {
                         String my_folder = makeAppFolder("VideoKit");
-                        String temp_my_folder1 = makeSubAppFolder(my_folder, "Video");
+                        String video_folder = makeSubAppFolder(my_folder, "Video");
                         // The timestamp in ms gives each save its own name, e.g.
                         // VID_1700000000000.mp4.
-                        videoOutputPath = temp_my_folder1 + "/" + "VID_" + System.currentTimeMillis() + ".mp4";
+                        videoOutputPath = video_folder + "/" + "VID_" + System.currentTimeMillis() + ".mp4";
                         // lutyuv multiplies each luma sample by the factor, e.g. 0.8 darkens by a
                         // fifth and 1.5 brightens by half. -y overwrites the output. Video is
                         // MPEG-4 at 2097152 bit/s; audio is 48000 bit/s, 2 channels, 22050 Hz.
@@ -377,18 +377,18 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
     /**
      * Same as makeAppFolder, but nested under the given parent path.
      */
-    public String makeSubAppFolder(String folder_name, String my_folder)
+    public String makeSubAppFolder(String my_folder, String folder_name)
     {
 
         String path;
-        File file = new File(folder_name + "/" + my_folder);
+        File file = new File(my_folder + "/" + folder_name);
         if (!file.exists())
         {
             file.mkdirs();
             path = file.getPath();
         } else
         {
-            String PATH = folder_name + "/" + my_folder;
+            String PATH = my_folder + "/" + folder_name;
             File pathFile = new File(PATH);
             path = pathFile.getPath();
         }
@@ -429,7 +429,7 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
                 .setTitle("devise not supported")
                 .setMessage("devise not supported")
                 .setCancelable(false)
-                .setPositiveButton("Cancel", new progressDialogInterface())
+                .setPositiveButton("Cancel", new finishOnClickListener())
                 .create()
                 .show();
     }
@@ -437,7 +437,7 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
     /**
      * The only button closes this screen, because nothing can be saved without the binary.
      */
-    class progressDialogInterface implements DialogInterface.OnClickListener
+    class finishOnClickListener implements DialogInterface.OnClickListener
     {
         @Override
         public void onClick(DialogInterface dialog, int which)
@@ -505,9 +505,9 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
             progressDialog.dismiss();
 
             EditorActivity.editorActivity.finish();
-            Intent ted = new Intent(VideoBrightnessActivity.this, EditorActivity.class);
-            ted.putExtra("VideoPath", videoOutputPath);
-            startActivity(ted);
+            Intent intent = new Intent(VideoBrightnessActivity.this, EditorActivity.class);
+            intent.putExtra("VideoPath", videoOutputPath);
+            startActivity(intent);
             VideoBrightnessActivity.this.finish();
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 
