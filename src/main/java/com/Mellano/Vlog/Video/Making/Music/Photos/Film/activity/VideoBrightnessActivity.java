@@ -74,10 +74,10 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_brithness_activity);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/aftaserifthin.otf");
-        setMyFont((ViewGroup) findViewById(android.R.id.content));
+        setMyFont(findViewById(android.R.id.content));
         initializeView();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         showBannerAds(mAdView);
     }
 
@@ -125,8 +125,8 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
     public void initializeView()
     {
 
-        demoLinearLayout = (LinearLayout) findViewById(R.id.demoLinearLayout);
-        relativeLayout = (RelativeLayout) findViewById(R.id.videoview_layout);
+        demoLinearLayout = findViewById(R.id.demoLinearLayout);
+        relativeLayout = findViewById(R.id.videoview_layout);
         // Expects the VideoPath extra. rotation and the first metadata read are set only inside
         // this branch, and the later steps use both.
         if (getIntent().getStringExtra("VideoPath") != null)
@@ -186,11 +186,11 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
         // portrait surface is used. Any other value uses the landscape one.
         if (rotation.equals("90") || rotation.equals("270"))
         {
-            mVideoView = (VideoSurfaceView) findViewById(R.id.mVideoSurfaceViewP);
+            mVideoView = findViewById(R.id.mVideoSurfaceViewP);
             mVideoView.setVisibility(View.VISIBLE);
         } else
         {
-            mVideoView = (VideoSurfaceView) findViewById(R.id.mVideoSurfaceViewL);
+            mVideoView = findViewById(R.id.mVideoSurfaceViewL);
             mVideoView.setVisibility(View.VISIBLE);
         }
 
@@ -204,13 +204,13 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
         });
         mVideoView.init(mMediaPlayer, new NoEffect());
 
-        backIv = (ImageView) findViewById(R.id.btn_back);
-        tickIv = (ImageView) findViewById(R.id.btn_save);
+        backIv = findViewById(R.id.btn_back);
+        tickIv = findViewById(R.id.btn_save);
 
         backIv.setOnClickListener(this);
         tickIv.setOnClickListener(this);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         // The bar runs 0..20 (max 4 * 5). The starting value of 10 gives the neutral factor 1.0.
         seekBar.setMax((max * 5));
         seekBar.setProgress(10);
@@ -221,7 +221,7 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
             {
                 // Progress 0..20 maps to a factor 0.0..2.0, where 1.0 leaves brightness unchanged.
                 // Every move rebuilds the preview effect with the new factor.
-                progressValue = Float.valueOf(progress) / 10.0F;
+                progressValue = progress / 10.0F;
                 mVideoView.init(mMediaPlayer, new BrightnessEffect(progressValue));
 
             }
@@ -241,7 +241,7 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
 
         // Sets the initial effect to the seekbar's starting value of 10, i.e. factor 1.0, so the
         // preview matches the bar before any touch.
-        progressValue = Float.valueOf(10.0F) / 10.0F;
+        progressValue = 10 / 10.0F;
         mVideoView.init(mMediaPlayer, new BrightnessEffect(progressValue));
 
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -264,19 +264,19 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
     {
         if (mp != null)
         {
-            float videoProportion = (float) videoWidth / (float) videoHeight;
+            float videoProportion = (float) videoWidth / videoHeight;
             int screenWidth = relativeLayout.getWidth();
             int screenHeight = relativeLayout.getHeight();
-            float screenProportion = (float) screenWidth / (float) screenHeight;
+            float screenProportion = (float) screenWidth / screenHeight;
             ViewGroup.LayoutParams lp = mVideoView.getLayoutParams();
 
             if (videoProportion > screenProportion)
             {
                 lp.width = screenWidth;
-                lp.height = (int) ((float) screenWidth / videoProportion);
+                lp.height = (int) (screenWidth / videoProportion);
             } else
             {
-                lp.width = (int) (videoProportion * (float) screenHeight);
+                lp.width = (int) (videoProportion * screenHeight);
                 lp.height = screenHeight;
             }
             mVideoView.setLayoutParams(lp);
@@ -367,9 +367,7 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
             path = file.getPath();
         } else
         {
-            String PATH = Environment.getExternalStorageDirectory() + "/" + folder_name;
-            File pathFile = new File(PATH);
-            path = pathFile.getPath();
+            path = file.getPath();
         }
         return path;
     }
@@ -388,9 +386,7 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
             path = file.getPath();
         } else
         {
-            String PATH = my_folder + "/" + folder_name;
-            File pathFile = new File(PATH);
-            path = pathFile.getPath();
+            path = file.getPath();
         }
         return path;
     }

@@ -232,8 +232,8 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
         public ViewHolder(View itemView) {
 
             super(itemView);
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            tvSpecies = (TextView) itemView.findViewById(R.id.tv_species);
+            imgThumbnail = itemView.findViewById(R.id.img_thumbnail);
+            tvSpecies = itemView.findViewById(R.id.tv_species);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }
