@@ -28,14 +28,14 @@ public class EmojiAdapter extends BaseAdapter {
 
     Context context;
     ArrayList<String> imageId;
-    ArrayList<String> result;
+    ArrayList<String> emojiName;
     private static LayoutInflater inflater = null;
     AddEmoji addEmoji;
 
-    public EmojiAdapter(AddEmoji homeActivity, ArrayList<String> emojiName, ArrayList<String> imageIdList) {
+    public EmojiAdapter(AddEmoji context, ArrayList<String> emojiName, ArrayList<String> imageIdList) {
 
-        this.result = emojiName;
-        this.context = homeActivity;
+        this.emojiName = emojiName;
+        this.context = context;
         this.imageId = imageIdList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -58,9 +58,9 @@ public class EmojiAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count follows result, but getView indexes imageId, so imageId needs at least as many
-        // entries.
-        return result.size();
+        // The count follows emojiName, but getView indexes imageId, so imageId needs at least as
+        // many entries.
+        return emojiName.size();
     }
 
     @Override
