@@ -357,19 +357,14 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
      */
     public String makeAppFolder(String folder_name)
     {
-        String path;
         String my_folder = (Environment.getExternalStorageDirectory() + "/" + folder_name);
         File file = new File(my_folder);
 
         if (!file.exists())
         {
             file.mkdirs();
-            path = file.getPath();
-        } else
-        {
-            path = file.getPath();
         }
-        return path;
+        return file.getPath();
     }
 
     /**
@@ -378,17 +373,12 @@ public class VideoBrightnessActivity extends AppCompatActivity implements View.O
     public String makeSubAppFolder(String my_folder, String folder_name)
     {
 
-        String path;
         File file = new File(my_folder + "/" + folder_name);
         if (!file.exists())
         {
             file.mkdirs();
-            path = file.getPath();
-        } else
-        {
-            path = file.getPath();
         }
-        return path;
+        return file.getPath();
     }
 
     /**
